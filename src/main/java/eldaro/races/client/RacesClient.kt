@@ -40,7 +40,7 @@ object RacesClient : ClientModInitializer {
                 val player = client.field_1724 ?: continue
 
                 // No abrir si ya eligió raza
-                val currentRace = ClientRaceData.getClientRace()
+                val currentRace = ClientRaceData.clientRace
                 // This only spares opening the screen. The server command still refuses a second
                 // race on its own.
                 if (currentRace != Race.NONE) {
