@@ -4,6 +4,7 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents
 
 import eldaro.races.race.AttributeHandler
+import eldaro.races.race.ClientRaceData
 import eldaro.races.race.PlayerRaceData
 import eldaro.races.race.ScaleHandler
 
@@ -16,6 +17,7 @@ object PlayerJoinHandler {
         ServerPlayConnectionEvents.JOIN.register { handler, _, _ ->
             val player = handler.field_14140
             val race   = PlayerRaceData.getRace(player)
+            ClientRaceData.clientRace = race
             ScaleHandler.applyRaceScale(player, race)
             AttributeHandler.applyAttributes(player, race)
         }

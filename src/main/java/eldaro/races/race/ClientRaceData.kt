@@ -2,7 +2,8 @@ package eldaro.races.race
 
 object ClientRaceData {
     /**
-     * One global value that starts as HUMAN until setRace assigns a race.
+     * One global value: the stored race of the last player who joined, or the last race setRace
+     * assigned. It reads HUMAN until either happens.
      */
     var clientRace: Race = Race.HUMAN
 
