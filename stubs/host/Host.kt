@@ -58,7 +58,7 @@ object Host {
     }
 
     /** The objects of each entrypoint of [kind] in every fabric.mod.json: a Kotlin object's INSTANCE, or a new instance. */
-    private fun entrypoints(kind: String): List<Any> = javaClass.classLoader.getResources("fabric.mod.json").toList().flatMap { url ->
+    private fun entrypoints(kind: String): List<Any> = javaClass.classLoader.getResources("fabric.mod.json").toList().distinct().flatMap { url ->
         (JsonParser.parseString(url.readText()).asJsonObject["entrypoints"]?.asJsonObject?.get(kind)?.asJsonArray ?: JsonArray()).map { entry ->
             val type = Class.forName(if (entry.isJsonObject) entry.asJsonObject["value"].asString else entry.asString)
             type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().newInstance()

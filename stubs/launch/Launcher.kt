@@ -39,7 +39,7 @@ fun main(args: Array<String>) {
     Thread.currentThread().contextClassLoader = loader
 
     MixinBootstrap.init()
-    for (url in loader.getResources("fabric.mod.json")) {
+    for (url in loader.getResources("fabric.mod.json").toList().distinct()) {
         JsonParser.parseString(url.readText()).asJsonObject["mixins"]?.asJsonArray?.forEach { Mixins.addConfiguration(it.asString) }
     }
     MixinEnvironment::class.java.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase::class.java)
