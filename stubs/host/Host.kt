@@ -2,11 +2,11 @@
 package host
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.mojang.brigadier.CommandDispatcher
 import com.mojang.brigadier.CommandSyntaxException
 import eldaro.races.race.PlayerRaceData
 import java.io.File
+import launch.fabricMods
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.api.ModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
@@ -28,7 +28,8 @@ object Host {
         "R" to GLFW.GLFW_KEY_R, "UP" to GLFW.GLFW_KEY_UP, "DOWN" to GLFW.GLFW_KEY_DOWN, "W" to GLFW.GLFW_KEY_W,
         "S" to GLFW.GLFW_KEY_S, "ENTER" to GLFW.GLFW_KEY_ENTER, "ESCAPE" to GLFW.GLFW_KEY_ESCAPE
     )
-    private val blocks = (class_2246.all + class_2248("dirt") + class_2248("oak_leaves", class_3481.field_15503)).associateBy { it.id }
+    private val states = (class_2246.all + class_2248("dirt") + class_2248("oak_leaves", class_3481.field_15503)).associate { it.id to class_2680(it) }
+    private val origin = class_2338(0, 0, 0)
 
     private lateinit var server: MinecraftServer
     private val dispatcher = CommandDispatcher<class_2168>()
@@ -58,8 +59,8 @@ object Host {
     }
 
     /** The objects of each entrypoint of [kind] in every fabric.mod.json: a Kotlin object's INSTANCE, or a new instance. */
-    private fun entrypoints(kind: String): List<Any> = javaClass.classLoader.getResources("fabric.mod.json").toList().distinct().flatMap { url ->
-        (JsonParser.parseString(url.readText()).asJsonObject["entrypoints"]?.asJsonObject?.get(kind)?.asJsonArray ?: JsonArray()).map { entry ->
+    private fun entrypoints(kind: String): List<Any> = fabricMods(javaClass.classLoader).flatMap { mod ->
+        (mod["entrypoints"]?.asJsonObject?.get(kind)?.asJsonArray ?: JsonArray()).map { entry ->
             val type = Class.forName(if (entry.isJsonObject) entry.asJsonObject["value"].asString else entry.asString)
             type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().newInstance()
         }
@@ -99,8 +100,7 @@ object Host {
         val world = player.method_51469()
         when (words[0]) {
             "break" -> {
-                val state = class_2680(blocks.getValue(words[1]))
-                val broken = PlayerBlockBreakEvents.BEFORE.listeners.all { it.beforeBlockBreak(world, player, class_2338(0, 0, 0), state, null) }
+                val broken = PlayerBlockBreakEvents.BEFORE.listeners.all { it.beforeBlockBreak(world, player, origin, states.getValue(words[1]), null) }
                 println("${words[1]} ${if (broken) "broken" else "kept"}")
             }
             "hit" -> {
@@ -125,8 +125,8 @@ object Host {
                 ServerPlayerEvents.AFTER_RESPAWN.listeners.forEach { it.afterRespawn(player, fresh, false) }
             }
             "collide" -> {
-                val state = class_2680(blocks.getValue(words[1]))
-                val shape = { entity: class_1297, world: class_1937 -> state.method_26204().method_9549(state, world, class_2338(0, 0, 0), class_3727(entity)) }
+                val state = states.getValue(words[1])
+                val shape = { entity: class_1297, world: class_1937 -> state.method_26204().method_9549(state, world, origin, class_3727(entity)) }
                 println("${words[1]} for ${player.name}: ${shape(player, world)} on the server")
                 client.field_1724?.takeIf { it.name == player.name }?.let { println("${words[1]} for ${player.name}: ${shape(it, clientWorld)} on the client") }
             }

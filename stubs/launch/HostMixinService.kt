@@ -35,7 +35,7 @@ class HostMixinService : MixinServiceAbstract(), IClassProvider, IClassBytecodeP
     override fun getPrimaryContainer(): IContainerHandle = ContainerHandleVirtual(name)
     override fun getResourceAsStream(name: String): InputStream? = loader.getResourceAsStream(name)
 
-    override fun getClassPath(): Array<URL> = loader.urLs
+    override fun getClassPath(): Array<URL> = emptyArray()
     override fun findClass(name: String): Class<*> = Class.forName(name, true, loader)
     override fun findClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, loader)
     override fun findAgentClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, javaClass.classLoader)
@@ -43,8 +43,7 @@ class HostMixinService : MixinServiceAbstract(), IClassProvider, IClassBytecodeP
     override fun getClassNode(name: String) = getClassNode(name, true)
     override fun getClassNode(name: String, runTransformers: Boolean) = getClassNode(name, runTransformers, 0)
     override fun getClassNode(name: String, runTransformers: Boolean, readerFlags: Int): ClassNode {
-        val bytes = loader.getResourceAsStream(name.replace('.', '/') + ".class")?.use { it.readBytes() } ?: throw ClassNotFoundException(name)
-        return ClassNode().also { ClassReader(bytes).accept(it, readerFlags) }
+        return ClassNode().also { ClassReader(loader.classBytes(name)).accept(it, readerFlags) }
     }
 
     override fun registerInvalidClass(name: String) {}
