@@ -161,17 +161,15 @@ class RaceSelectionScreen : class_437(class_2561.method_43470("Select Race")) {
             val previewX = cardX + 20
             val previewY = cardY - 10
 
-            // Despite the names, these are absolute positions (cardX + 150, cardY + 185), not a
-            // width and height.
-            val previewW = cardX + 150
-            val previewH = cardY + 185
+            val previewRight = cardX + 150
+            val previewBottom = cardY + 185
 
             class_490.method_2486(
                 context,
                 previewX,
                 previewY,
-                previewW,
-                previewH,
+                previewRight,
+                previewBottom,
                 playerSize,
                 0f,
                 mx.toFloat(),
