@@ -109,7 +109,7 @@ class RaceSelectionScreen : class_437(class_2561.method_43470("Select Race")) {
             val bg = when {
                 selected -> 0xDD4A371A.toInt()
                 hovered -> 0xAA171722.toInt()
-                else -> 0x66101018.toInt()
+                else -> 0x66101018
             }
 
             context.method_25294(listX, y, listX + listW, y + buttonH, bg)
@@ -179,7 +179,7 @@ class RaceSelectionScreen : class_437(class_2561.method_43470("Select Race")) {
         }
 
         // Divider central
-        context.method_25294(dividerX, cardY + 48, dividerX + 1, cardY + cardH - 52, 0x774A371A.toInt())
+        context.method_25294(dividerX, cardY + 48, dividerX + 1, cardY + cardH - 52, 0x774A371A)
 
         val textX = dividerX + 18
         val valueX = textX + 62
