@@ -6,6 +6,8 @@ import net.minecraft.class_1657
 import net.minecraft.class_2960
 import net.minecraft.class_5134
 
+import eldaro.races.Races
+
 object RaceAttributes {
 
     fun applyRaceAttributes(player: class_1657, race: Race) {
@@ -65,7 +67,7 @@ object RaceAttributes {
      * removeAttributes finds modifiers only by these IDs. Renaming one leaves modifiers already on
      * players in place.
      */
-    private val HEALTH_ID = class_2960.method_60655("races", "race_health")
-    private val SPEED_ID = class_2960.method_60655("races", "race_speed")
-    private val SCALE_ID = class_2960.method_60655("races", "race_scale")
+    private val HEALTH_ID = class_2960.method_60655(Races.MOD_ID, "race_health")
+    private val SPEED_ID = class_2960.method_60655(Races.MOD_ID, "race_speed")
+    private val SCALE_ID = class_2960.method_60655(Races.MOD_ID, "race_scale")
 }
