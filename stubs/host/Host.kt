@@ -39,6 +39,7 @@ object Host {
     private val levels = mutableMapOf<String, Int>()
     private val zombie by lazy { class_1309(class_1299("Zombie"), server.method_30002()) }
     private var frame = class_332()
+    private val mods = fabricMods(javaClass.classLoader)
 
     @JvmStatic
     fun main(args: Array<String>) {
@@ -59,7 +60,7 @@ object Host {
     }
 
     /** The objects of each entrypoint of [kind] in every fabric.mod.json: a Kotlin object's INSTANCE, or a new instance. */
-    private fun entrypoints(kind: String): List<Any> = fabricMods(javaClass.classLoader).flatMap { mod ->
+    private fun entrypoints(kind: String): List<Any> = mods.flatMap { mod ->
         (mod["entrypoints"]?.asJsonObject?.get(kind)?.asJsonArray ?: JsonArray()).map { entry ->
             val type = Class.forName(if (entry.isJsonObject) entry.asJsonObject["value"].asString else entry.asString)
             type.declaredFields.firstOrNull { it.name == "INSTANCE" }?.get(null) ?: type.getDeclaredConstructor().newInstance()
