@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents
@@ -111,7 +112,8 @@ object Host {
             }
             "shoot" -> {
                 val arrow = class_1665(world, player, 2.0)
-                damage(target(words[1]), class_1282(arrow, player), arrow.method_7448().toFloat())
+                ServerEntityEvents.ENTITY_LOAD.listeners.forEach { it.onLoad(arrow, world) }
+                words.drop(1).forEach { damage(target(it), class_1282(arrow, player), arrow.method_7448().toFloat()) }
                 println("arrow damage ${arrow.method_7448()}")
             }
             "health" -> player.method_6033(words[1].toFloat())

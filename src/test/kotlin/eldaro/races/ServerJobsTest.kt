@@ -67,8 +67,8 @@ class ServerJobsTest {
     }
 
     @Test
-    fun `elf arrows deal 35 percent more`() {
-        assertPrinted(host("join Elf", "Elf /race elf", "Elf shoot zombie"), "arrow damage 2.7")
+    fun `elf arrows deal 35 percent more from the first hit, without compounding`() {
+        assertPrinted(host("join Elf", "Elf /race elf", "Elf shoot zombie zombie"), "Zombie health 17.3", "arrow damage 2.7")
         assertPrinted(host("join Hum", "Hum /race human", "Hum shoot zombie"), "arrow damage 2.0")
     }
 

@@ -1,6 +1,7 @@
 package eldaro.races.event
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents
@@ -92,22 +93,19 @@ object RaceAbilityHandler {
 
     // ── Elf arrows ───────────────────────────────────────────────────────────
     private fun registerElfArrowDamage() {
-        ServerLivingEntityEvents.ALLOW_DAMAGE.register { _, source, amount ->
-            val projectile = source.method_5526()
-
-            // Non-arrow damage and non-elf shooters fall through with the damage allowed and
-            // unchanged.
-            if (projectile !is class_1665) return@register true
+        // A hit's damage is worked out from the arrow's stored damage before any damage event, so
+        // the bonus is set as the arrow enters the world.
+        ServerEntityEvents.ENTITY_LOAD.register { projectile, _ ->
+            // Other entities and non-elf shooters fall through unchanged.
+            if (projectile !is class_1665) return@register
 
             val owner = projectile.method_24921()
-            if (owner !is class_3222) return@register true
+            if (owner !is class_3222) return@register
 
-            if (PlayerRaceData.getRace(owner) != Race.ELF) return@register true
+            if (PlayerRaceData.getRace(owner) != Race.ELF) return@register
 
-            // Scales the arrow's stored damage on each call, so 2.0 becomes 2.7.
+            // Scales the arrow's stored damage once, so 2.0 becomes 2.7 for every target it hits.
             projectile.method_7438(projectile.method_7448() * 1.35)
-
-            true
         }
     }
 
