@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft 1.21.1 (intermediary names): entities, players, attributes, status effects, damage and text, with only the members the mod calls. */
 package net.minecraft
 
+import com.mojang.authlib.GameProfile
 import java.util.UUID
 import net.minecraft.server.MinecraftServer
 
@@ -116,6 +117,7 @@ open class class_1309(type: class_1299, world: class_1937, uuid: UUID = UUID.ran
 /** PlayerEntity; messages print to the console. */
 open class class_1657(world: class_1937, val name: String) :
     class_1309(class_1299("Player"), world, UUID.nameUUIDFromBytes("OfflinePlayer:$name".toByteArray())) {
+    fun method_7334() = GameProfile(UUID.fromString(method_5845()), name)
     fun method_7353(message: class_2561, overlay: Boolean) =
         println(if (overlay) "[$name action bar] ${message.string}" else "[$name] ${message.string}")
 }

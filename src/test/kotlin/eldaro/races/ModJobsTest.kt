@@ -16,7 +16,7 @@ class ModJobsTest {
         )
         assertPrinted(
             out, "oak_leaves for Elf: full on the server", "oak_leaves for Orc: empty on the server",
-            "oak_leaves for New: empty on the server", "stone for Orc: full on the server"
+            "oak_leaves for New: empty on the server", "stone for Orc: full on the server", "oak_leaves for Elf: full on the client"
         )
         assertPrinted(host("join Elf", "Elf collide oak_leaves", world = world), "oak_leaves for Elf: full on the client")
     }

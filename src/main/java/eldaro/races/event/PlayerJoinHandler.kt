@@ -14,10 +14,10 @@ import eldaro.races.race.ScaleHandler
 object PlayerJoinHandler {
 
     fun register() {
-        ServerPlayConnectionEvents.JOIN.register { handler, _, _ ->
+        ServerPlayConnectionEvents.JOIN.register { handler, _, server ->
             val player = handler.field_14140
             val race   = PlayerRaceData.getRace(player)
-            ClientRaceData.clientRace = race
+            if (server.method_19466(player.method_7334())) ClientRaceData.clientRace = race
             ScaleHandler.applyRaceScale(player, race)
             AttributeHandler.applyAttributes(player, race)
         }

@@ -2,8 +2,8 @@ package eldaro.races.race
 
 object ClientRaceData {
     /**
-     * One global value: the stored race of the last player who joined, or the last race setRace
-     * assigned. It reads HUMAN until either happens.
+     * The client's own race: the stored race of the integrated server's host when it joins, or the
+     * race setRace assigns it. It reads HUMAN until either happens.
      */
     var clientRace: Race = Race.HUMAN
 

@@ -12,8 +12,8 @@ object PlayerRaceData {
         // The enum name is stored, and getRace parses it back.
         state.playerRaces[player.method_5845()] = race.name
         state.method_80()
-        // This is overwritten for every player passed in, so it holds the last race set.
-        ClientRaceData.clientRace = race
+        // Only the integrated server's host is the client's own player.
+        if (server.method_19466(player.method_7334())) ClientRaceData.clientRace = race
     }
 
     fun resetRace(player: class_3222) {
