@@ -88,10 +88,7 @@ object Host {
         players[name] = player
         levels[name] = level
         server.method_3760().players += player
-        if (client.field_1724 == null) {
-            client.field_1724 = class_746(clientWorld, name, class_634 { command(name, it) })
-            server.hostName = name
-        }
+        if (client.field_1724 == null) client.field_1724 = class_746(clientWorld, name, class_634 { command(name, it) })
         ServerPlayConnectionEvents.JOIN.listeners.forEach { it.onPlayReady(class_3244(player), null, server) }
     }
 
